@@ -72,7 +72,7 @@ public class Fbi {
   }
 
   String buildUrl() {
-    StringBuilder url = new StringBuilder("https://graph.facebook.com/");
+    StringBuilder url = new StringBuilder(System.getProperty("fbi.url", "https://graph.facebook.com/"));
     url.append(path);
     url.append(buildQuery());
     return url.toString();
