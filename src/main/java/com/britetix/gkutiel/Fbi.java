@@ -55,8 +55,7 @@ public class Fbi {
       return "";
     StringBuilder query = new StringBuilder("?");
     for (Map.Entry<String, String> entry : params.entrySet())
-      query.append(new StringBuilder(encode(entry.getKey())).append("=").append(encode(entry.getValue())).append("&")
-          .toString());
+      query.append(encode(entry.getKey())).append("=").append(encode(entry.getValue())).append("&");
     // Drops the trailing "&". For example, {a=1, b=2} gives "?a=1&b=2", in whatever order the
     // HashMap yields.
     query.deleteCharAt(query.length() - 1);
