@@ -37,8 +37,7 @@ public class Fbi {
     try {
       return gson.fromJson(res, type);
     } catch (JsonSyntaxException ex) {
-      throw new RuntimeException(
-          new StringBuilder("failed to parse\n").append(res).append("\nas ").append(type).toString(), ex);
+      throw new RuntimeException("failed to parse\n" + res + "\nas " + type, ex);
     }
   }
 
